@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -46,6 +47,7 @@ import com.xujiaji.happybubble.BubbleLayout;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,7 +249,19 @@ public class JigsawActivity extends BaseWaterMarkerActivity implements WaterChoo
     }
 
     private void goSelectImage() {
-
+        getActivityResultRegistry().register("jigsawCell", new ActivityResultContracts.GetContent(), uri -> {
+            if (uri == null || mCellPath == null) {
+                return;
+            }
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    myMixView.setCellBitmap(mCellPath, bitmap);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).launch("image/*");
     }
 
     /**

@@ -143,6 +143,8 @@ public class PhotoShareActivity  extends MyBaseAppActivity {
     }
 
     private void pressBitmap() {
+        File shareFile = BitmapUtil.compressFile(new File(img_path));
+        sharePath = shareFile == null ? img_path : shareFile.getAbsolutePath();
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.fh.amap.api.bean;
+
+public class CoordinateModel {
+}

@@ -1,0 +1,5 @@
+package com.privitor.watermark.permsions;
+
+public interface TFInterface {
+    void tfChoose(Boolean b);
+}

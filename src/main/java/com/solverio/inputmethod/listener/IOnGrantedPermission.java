@@ -1,0 +1,5 @@
+package com.solverio.inputmethod.listener;
+
+public interface IOnGrantedPermission {
+    void granted();
+}

@@ -1,0 +1,4 @@
+package com.solverio.inputmethod.listener;
+
+public interface MyTouchListener {
+}

@@ -1,0 +1,11 @@
+package com.thl.commonframe.bean.weather;
+
+import java.util.List;
+
+public class BaseWeatherModel {
+    private List<LiveModel> lives;
+
+    public List<LiveModel> getLives() {
+        return lives;
+    }
+}

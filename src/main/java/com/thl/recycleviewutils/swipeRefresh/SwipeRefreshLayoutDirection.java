@@ -1,0 +1,5 @@
+package com.thl.recycleviewutils.swipeRefresh;
+
+public enum SwipeRefreshLayoutDirection {
+    TOP, BOTTOM, BOTH
+}
