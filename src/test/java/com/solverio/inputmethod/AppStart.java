@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.privitor.watermark.utils.PropertyConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +44,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MyApplication app = ApplicationProvider.getApplicationContext();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         HttpServer server = StubServer.start(0);
         PropertyConfig.getAppConfig(app).setProperty("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 
@@ -55,6 +55,7 @@ public class AppStart {
         Dialog agreement = ShadowDialog.getLatestDialog();
         shot(agreement.getWindow().getDecorView(), "2-agreement");
         ((AlertDialog) agreement).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -87,6 +87,7 @@ public class EasyNavigationBar extends LinearLayout {
             item.addView(new ImageView(getContext()), new LayoutParams(dp(iconSize), dp(iconSize)));
             TextView text = new TextView(getContext());
             text.setText(titles.get(i));
+            text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
             text.setPadding(0, dp(tabTextTop), 0, 0);
             item.addView(text);

@@ -25,7 +25,7 @@ public class MediaUtils {
             List<MediaFile> list = new ArrayList<>();
             String[] projection = {MediaStore.Images.Media.DATA};
             try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                    projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC, " + MediaStore.Images.Media._ID + " DESC")) {
                 if (c != null && c.moveToFirst()) {
                     int col = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     do {

@@ -23,6 +23,12 @@ import com.solverio.inputmethod.net.MethodsRequest;
 import com.solverio.inputmethod.net.retrofit.BaseObserver;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class MyUtils {
@@ -97,18 +103,35 @@ public class MyUtils {
         });
     }
 
+    /** The free-use count lives in this file (external cache, kept with the storage permission). */
+    private static File awardFile(Context context) {
+        return new File(FileUtils.getExternalCachePath(context) + "nofoldinginput3");
+    }
+
     public static boolean isExitAwardFile(Context context) {
-        return false;
+        return awardFile(context).exists();
     }
 
+    /** Stores the count (never below 0); a failed write leaves the old file. */
     public static void setAwardNum(Context context, int num) {
+        try (FileOutputStream out = new FileOutputStream(awardFile(context))) {
+            out.write(String.valueOf(Math.max(0, num)).getBytes());
+        } catch (IOException e) {
+            // not saved: getAwardNum reads what is there
+        }
     }
 
+    /** The stored count; 0 when there is no readable file. */
     public static int getAwardNum(Context context) {
-        return 0;
+        try (BufferedReader in = new BufferedReader(new FileReader(awardFile(context)))) {
+            return Math.max(0, Integer.parseInt(in.readLine().trim()));
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 
     public static void reduceAwardNum(Context context) {
+        setAwardNum(context, getAwardNum(context) - 1);
     }
 
     public static boolean isResponseSuccess(BaseEntity<?> entity) {

@@ -249,6 +249,7 @@ public class JigsawActivity extends BaseWaterMarkerActivity implements WaterChoo
     }
 
     private void goSelectImage() {
+        // Registered at the long press, after onStart, so through the registry itself (same key: replaced).
         getActivityResultRegistry().register("jigsawCell", new ActivityResultContracts.GetContent(), uri -> {
             if (uri == null || mCellPath == null) {
                 return;

@@ -1,5 +1,6 @@
 package com.privitor.watermark.ui.fragment;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.privitor.watermark.dialog.WaterChooseInterface;
+import com.solverio.inputmethod.R;
+import com.svg.library.svgmarkloader.cell.CellImg;
+import com.svg.library.svgmarkloader.cell.CellText;
 
 import java.io.IOException;
 
@@ -49,6 +53,12 @@ public class FilterFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else if (position == templates.length) {
+                CellText cellText = new CellText(0, "趣味水印");
+                cellText.setFontSize(24);
+                waterChooseInterface.onTextSelect(cellText);
+            } else {
+                waterChooseInterface.onPictureSelect(new CellImg(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.privitor.watermark.ui.fragment;
 
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.ResourceUtils;
+import com.solverio.inputmethod.utils.BitmapUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 涂鸦：assets/brush 下的画笔图片和橡皮擦。
@@ -57,12 +56,11 @@ public class JigsawTuyaFragment extends Fragment {
                 ImageView brush = new ImageView(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
                 lp.leftMargin = size / 4;
-                try (InputStream in = getResources().getAssets().open("brush/" + name)) {
-                    brush.setImageBitmap(BitmapFactory.decodeStream(in));
-                }
+                brush.setImageBitmap(BitmapUtils.getBitmapFromAsset(requireContext(), "brush/" + name));
                 brush.setOnClickListener(v -> {
-                    String path = copyBrush(name);
-                    if (path != null && onItemClickListener != null) {
+                    // The listener takes a file path, so the brush asset is copied out first.
+                    String path = new File(requireContext().getCacheDir(), "brush_" + name).getPath();
+                    if (ResourceUtils.copyFileFromAssets("brush/" + name, path) && onItemClickListener != null) {
                         onItemClickListener.onItemClickListener(path);
                     }
                 });
@@ -74,24 +72,5 @@ public class JigsawTuyaFragment extends Fragment {
         HorizontalScrollView scroll = new HorizontalScrollView(getContext());
         scroll.addView(row);
         return scroll;
-    }
-
-    /** The brush asset copied to a file, as the listener takes a file path. */
-    private String copyBrush(String name) {
-        File file = new File(requireContext().getCacheDir(), "brush_" + name);
-        if (!file.exists()) {
-            try (InputStream in = getResources().getAssets().open("brush/" + name);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-        return file.getPath();
     }
 }

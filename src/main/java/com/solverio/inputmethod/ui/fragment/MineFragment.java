@@ -184,7 +184,7 @@ public class MineFragment extends MyBaseFragment {
             user_header_icon = "https://resource.chatcdn.example/chat/imgs/ic_yonghu.png"; //头像
             user_nickname = "游客";
         }
-        String chatUrl = "http://oss.chatclient.example/chat-client/index.html?user_id=" + user_id + "&device_id=" + deviceId + "&avatar=" + user_header_icon + "&nickname=" + user_nickname + "&package_name=" + context.getApplication().getPackageName() + "&custom_id=" + customId + "&custom_nickname= " + customNickname + "&custom_avatar=https://resource.chatcdn.example/chat/imgs/ic_kefu.png&app_name=" + appName + "&app_version=" + MyUtils.getVersionName() + "&channel=yingyongbao&android_req_permission=1";
+        String chatUrl = "http://oss.chatclient.example/chat-client/index.html?user_id=" + user_id + "&device_id=" + deviceId + "&avatar=" + user_header_icon + "&nickname=" + user_nickname + "&package_name=" + mContext.getApplication().getPackageName() + "&custom_id=" + customId + "&custom_nickname= " + customNickname + "&custom_avatar=https://resource.chatcdn.example/chat/imgs/ic_kefu.png&app_name=" + appName + "&app_version=" + MyUtils.getVersionName() + "&channel=yingyongbao&android_req_permission=1";
         return chatUrl;
     }
 

@@ -30,15 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private AlertDialog agreement(SplashActivity splash) {
+    private void answerAgreement(int button) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void acceptingTheAgreementStoresItAndOpensHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        agreement(splash).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerAgreement(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(PreferenceConfig.getKeyValue("Accept_Agreement", boolean.class));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -49,7 +50,7 @@ public class SplashActivityTest {
     @Test
     public void refusingTheAgreementLeavesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        agreement(splash).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answerAgreement(DialogInterface.BUTTON_NEGATIVE);
 
         assertFalse(PreferenceConfig.getKeyValue("Accept_Agreement", boolean.class));
         assertNull(shadowOf(splash).getNextStartedActivity());

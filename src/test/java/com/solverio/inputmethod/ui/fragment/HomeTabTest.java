@@ -1,0 +1,230 @@
+package com.solverio.inputmethod.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.android.inputmethod.pinyin.helper.ClipBoardHelper;
+import com.blankj.utilcode.util.Utils;
+import com.common.nicedialog.BaseNiceDialog;
+import com.solverio.inputmethod.R;
+import com.solverio.inputmethod.ui.activity.HelpActivity;
+import com.solverio.inputmethod.ui.activity.HomeActivity;
+import com.solverio.inputmethod.ui.activity.SignSetting;
+import com.solverio.inputmethod.ui.activity.VideoPlayActivity;
+import com.solverio.inputmethod.utils.MyUtils;
+import com.solverio.inputmethod.utils.SharePreferencesUtils;
+import com.thl.commonframe.config.PreferenceConfig;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private HomeFragment homeFragment;
+
+    @Before
+    public void startHome() {
+        Utils.init(app); // ToastUtils keeps the application of an earlier test otherwise
+        PreferenceConfig.setKeyValue("Accept_Agreement", true);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        homeFragment = find(home.getSupportFragmentManager(), HomeFragment.class);
+    }
+
+    @Test
+    public void simpleModeConvertsCopiesAndSpendsFreeUses() {
+        View tabs = homeFragment.getView().findViewById(R.id.tb_layout);
+        ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
+        SimpleModeFragment simple = find(homeFragment.getChildFragmentManager(), SimpleModeFragment.class);
+        EditText input = simple.getView().findViewById(R.id.et_input_content);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        input.setText("");
+        click(simple, R.id.btn_transform);
+        assertEquals("请输入转换文案", toast());
+        input.setText("九个字的文案内容啊");
+        click(simple, R.id.btn_transform);
+        assertEquals("您的内容太少不需要转换", toast());
+        assertFalse(clipboard.hasPrimaryClip());
+        // the button ran HomeActivity.checkPermission: first launch, no award file -> 2 free uses
+        assertEquals(2, MyUtils.getAwardNum(app));
+
+        String text = "今天天气很好，我们一起去爬山吧！\n明天见";
+        input.setText(text);
+        click(simple, R.id.btn_transform);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertNotEquals(text, copied);
+        assertEquals(text, ClipBoardHelper.recoverContent(copied));
+        assertEquals("您的文案转换并复制成功啦,去发朋友圈吧", dialogText(simple.getChildFragmentManager(), R.id.nice_message));
+        assertEquals(1, MyUtils.getAwardNum(app));
+
+        // converted text is recovered first, not converted twice; the count stops at 0
+        for (int i = 0; i < 2; i++) {
+            input.setText(copied);
+            click(simple, R.id.btn_transform);
+            assertEquals(text, ClipBoardHelper.recoverContent(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        }
+        assertEquals(0, MyUtils.getAwardNum(app));
+
+        click(simple, R.id.tv_clear);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void inputModeFollowsTheSystemAndOpensTheTutorialVideo() {
+        InputModeFragment inputMode = find(homeFragment.getChildFragmentManager(), InputModeFragment.class);
+        TextView add = inputMode.getView().findViewById(R.id.btn_add_input_method);
+        TextView change = inputMode.getView().findViewById(R.id.btn_switch_input_method);
+        assertEquals("去添加", add.getText().toString());
+        assertEquals("去切换", change.getText().toString());
+
+        click(inputMode, R.id.btn_switch_input_method); // opens the system picker
+        click(inputMode, R.id.btn_add_input_method);
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
+                Collections.singletonList(new InputMethodInfo(app.getPackageName(), "Ime", "Ime", null)));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/.Ime");
+        controller.pause().resume();
+        assertEquals("已添加", add.getText().toString());
+        assertTrue(((CheckBox) inputMode.getView().findViewById(R.id.cb_add)).isChecked());
+        assertEquals("已切换", change.getText().toString());
+
+        click(inputMode, R.id.menu_tutorial);
+        Intent help = shadowOf(home).getNextStartedActivity();
+        HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        helpActivity.findViewById(R.id.btn_play_video).performClick();
+        Intent video = shadowOf(helpActivity).getNextStartedActivity();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
+        ShadowVideoView view = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView));
+        assertTrue(view.getVideoURIString().endsWith("/" + R.raw.send_pyq));
+        assertEquals(ShadowVideoView.START, view.getCurrentVideoState());
+        click(player.findViewById(R.id.img_back));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void signInAsksForStorageThenRewardsThreeUses() {
+        click(homeFragment, R.id.img_ad_reward);
+        assertEquals("文件存储权限说明", dialogText(homeFragment.getChildFragmentManager(), R.id.nice_title));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickDialog(homeFragment.getChildFragmentManager(), R.id.nice_confirm);
+
+        assertEquals("签到成功 奖励次数加3", toast());
+        assertEquals(1, frequency());
+        controller.pause().resume();
+        assertEquals("3次", ((TextView) homeFragment.getView().findViewById(R.id.tv_reward_num)).getText().toString());
+    }
+
+    @Test
+    public void signInIsLimitedToThreeADay() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        SharePreferencesUtils.putIntValue(app, "time_and_frequency", "lastDay", today % 366 + 1);
+        SharePreferencesUtils.putIntValue(app, "time_and_frequency", "frequency", 3);
+        homeFragment.showVideoAd(true);
+        assertEquals(1, frequency());
+        assertEquals(today, SharePreferencesUtils.getIntValue(app, "time_and_frequency", "lastDay"));
+
+        SharePreferencesUtils.putIntValue(app, "time_and_frequency", "frequency", 2);
+        homeFragment.showVideoAd(true);
+        assertEquals(3, frequency());
+        assertEquals(6, MyUtils.getAwardNum(app));
+
+        homeFragment.showVideoAd(true);
+        assertEquals("每天最多可签到3次\n请明天再来", dialogText(homeFragment.getChildFragmentManager(), R.id.nice_message));
+        assertEquals(3, frequency());
+        assertEquals(6, MyUtils.getAwardNum(app));
+    }
+
+    @Test
+    public void signatureCountsSavesAndAsksOnBack() {
+        click(find(homeFragment.getChildFragmentManager(), InputModeFragment.class), R.id.menu_sign_setting);
+        SignSetting sign = Robolectric.buildActivity(SignSetting.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) sign.findViewById(R.id.et_sign_content)).setText("我的签名");
+        assertEquals("4/200", ((TextView) sign.findViewById(R.id.tv_cur_text_num)).getText().toString());
+
+        sign.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sign.isFinishing());
+        assertEquals("是否保存修改的内容？", dialogText(sign.getSupportFragmentManager(), R.id.nice_message));
+        clickDialog(sign.getSupportFragmentManager(), R.id.nice_confirm);
+        assertEquals("我的签名", SignSetting.getSignSetting());
+        assertTrue(sign.isFinishing());
+    }
+
+    /** Text of the latest toast (ToastUtils puts it in the toast's own view). */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private int frequency() {
+        return SharePreferencesUtils.getIntValue(app, "time_and_frequency", "frequency");
+    }
+
+    private static void click(Fragment fragment, int id) {
+        click(fragment.getView().findViewById(id));
+    }
+
+    /** Idling also lets ButterKnife take the next click. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText(FragmentManager manager, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) find(manager, BaseNiceDialog.class).getView().findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialog(FragmentManager manager, int id) {
+        click(find(manager, BaseNiceDialog.class).getView().findViewById(id));
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
