@@ -1,11 +1,14 @@
 package com.fh.amap.map.utils;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.fh.amap.api.bean.CoordinateModel;
+
+import cn.sqcat.h5lib.util.PermissionCheck;
 
 /**
  * One-shot location through the AMap location SDK.
@@ -34,6 +37,12 @@ public class FhAmapLocationManager {
     }
 
     public void queryCurrentLocation(OnResultCallBack callBack) {
+        if (PermissionCheck.lacksPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
+                && PermissionCheck.lacksPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+            // the SDK's own answer without a location permission
+            callBack.onFailed(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+            return;
+        }
         final AMapLocationClient client;
         try {
             client = new AMapLocationClient(context);

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.File;
@@ -223,12 +224,16 @@ public class WaterMarkerActivityTest {
     }
 
     @Test
-    public void locationNameThenWeatherFillsTemplate() throws Exception {
+    public void locationFailureThenNameAndWeather() throws Exception {
         HttpServer server = StubServer.start(0);
         String url = PropertyConfig.getAppConfig(app).getProperty("server_url");
         PropertyConfig.getAppConfig(app).setProperty("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
             WaterMarkerActivity a = start();
+            a.setLocation();
+            idle();
+            assertEquals("请在设置中打开定位服务开关", ShadowToast.getTextOfLatestToast());
+
             String[] names = {"万象城", "书店", "深南大道", "1号", "南山区", "广东省深圳市"};
             String[] expected = {"万象城", "书店", "深南大道1号", "南山区", "广东省深圳市"};
             for (int k = 0; k < expected.length; k++) {
