@@ -23,7 +23,6 @@ public class ImageGLSurfaceView extends ImageView {
     private OnSurfaceCreatedCallback surfaceCreatedCallback;
     private boolean surfaceCreated;
     private Bitmap bitmap;
-    private DisplayMode displayMode = DisplayMode.DISPLAY_SCALE_TO_FILL;
     private String filterConfig = "";
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
@@ -55,12 +54,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public void setDisplayMode(DisplayMode mode) {
-        displayMode = mode;
         setScaleType(ScaleType.FIT_XY);
-    }
-
-    public DisplayMode getDisplayMode() {
-        return displayMode;
     }
 
     public void setFilterWithConfig(String config) {

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.common.nicedialog.OnDialogClickListener;
+import com.solverio.inputmethod.R;
 import com.solverio.inputmethod.bean.BaseEntity;
 import com.solverio.inputmethod.bean.response.VersionVo;
 import com.solverio.inputmethod.dialog.MyDialog;
@@ -30,6 +31,9 @@ public class UpdateHelper {
             @Override
             public void onNext(BaseEntity<VersionVo> entity) {
                 if (!MyUtils.isResponseSuccess(entity)) {
+                    if (showNewest) {
+                        MyUtils.showToast(UpdateHelper.this.activity, UpdateHelper.this.activity.getString(R.string.net_response_invalid));
+                    }
                     return;
                 }
                 if (entity.getData().getVersionCode() > getVersionCode()) {

@@ -71,8 +71,8 @@ public class PhotoShareActivityTest {
 
     /** Taps the view; returns the intent it started, checking it targets cls and carries a JPEG. */
     private Intent share(PhotoShareActivity a, int id, String cls) throws Exception {
-        a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(cls, sent.getComponent().getClassName());
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
