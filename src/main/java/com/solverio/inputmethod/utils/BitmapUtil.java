@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.solverio.inputmethod.MyApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,7 +31,7 @@ public class BitmapUtil {
         return write(bitmap, file, 100) ? file : null;
     }
 
-    /** A JPEG copy of the picture, longest side at most 1920 px, next to it; null if unreadable. */
+    /** A JPEG copy of the picture in the cache folder, longest side at most 1920 px; null if unreadable. */
     public static File compressFile(File file) {
         if (file == null || !file.exists()) {
             return null;
@@ -46,7 +48,7 @@ public class BitmapUtil {
         if (bitmap == null) {
             return null;
         }
-        File out = new File(file.getParentFile(), "share_" + System.currentTimeMillis() + ".jpeg");
+        File out = new File(MyCommonUtils.getCachePath(MyApplication.getContext()) + "share_" + System.currentTimeMillis() + ".jpeg");
         return write(bitmap, out, 80) ? out : null;
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -144,7 +143,7 @@ public class MyUtils {
     }
 
     public static void requestGrantedPermissions(Activity activity, String[] permissions, IOnGrantedPermission listener) {
-        new RxPermissions((FragmentActivity) activity).request(permissions).subscribe(granted -> {
+        new RxPermissions(activity).request(permissions).subscribe(granted -> {
             if (granted) {
                 listener.granted();
             }

@@ -1,29 +1,51 @@
 package com.android.inputmethod.pinyin.helper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.text.Bidi;
 
 import org.junit.Test;
 
 public class ClipBoardHelperTest {
 
     @Test
-    public void convertedTextIsReversedPiecesThatRecoverToTheOriginal() {
-        String[] texts = {"今天天气很好，我们一起去爬山吧！", "第一行abc123\n第二行😀表情\r\n", "单"};
+    public void convertedTextReadsTheSameAndRecoversToTheOriginal() {
+        String[] texts = {"今天天气很好，我们一起去爬山吧！", "abc 123, 😀表情 end.", "单", "第一行\n第二行\r\n"};
         for (int round = 0; round < 50; round++) {
             for (String text : texts) {
                 String converted = ClipBoardHelper.getUnFoldingStringWithRandom(text);
                 assertEquals(text, ClipBoardHelper.recoverContent(converted));
-                // every piece is U+202E, 1..5 reversed code points, U+202C; line breaks stay outside
-                assertTrue(converted, converted.matches("(\u202e[^\u202e\u202c\n\r]{1,10}\u202c|\r|\n)+"));
-                for (String piece : converted.split("[\u202c\r\n]+")) {
+                // pieces of 1..5 reversed code points; white space stays outside them
+                assertTrue(converted, converted.matches("(\u202e[^\u202e\u202c\\s]{1,10}\u202c\u200e|\\s)+"));
+                for (String piece : converted.split("[\u202c\u200e\\s]+")) {
                     int n = piece.codePointCount(0, piece.length()) - 1;
                     assertTrue(piece, n >= 1 && n <= 5);
                 }
+                if (text.indexOf('\n') < 0) {
+                    assertEquals(text, onScreen(converted));
+                }
             }
         }
-        assertNotEquals("今天天气很好", ClipBoardHelper.getUnFoldingStringWithRandom("今天天气很好"));
         assertEquals("前abc后", ClipBoardHelper.recoverContent("前\u202ecba\u202c后"));
+    }
+
+    /** The characters in the order the Unicode bidi algorithm shows them, controls left out. */
+    private static String onScreen(String s) {
+        Bidi bidi = new Bidi(s, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
+        int runs = bidi.getRunCount();
+        byte[] levels = new byte[runs];
+        Integer[] order = new Integer[runs];
+        for (int i = 0; i < runs; i++) {
+            levels[i] = (byte) bidi.getRunLevel(i);
+            order[i] = i;
+        }
+        Bidi.reorderVisually(levels, 0, order, 0, runs);
+        StringBuilder out = new StringBuilder();
+        for (int run : order) {
+            StringBuilder text = new StringBuilder(s.substring(bidi.getRunStart(run), bidi.getRunLimit(run)));
+            out.append(levels[run] % 2 == 1 ? text.reverse() : text);
+        }
+        return out.toString().replaceAll("[\u202c\u202e\u200e]", "");
     }
 }

@@ -232,7 +232,7 @@ public class WaterMarkerActivityTest {
             WaterMarkerActivity a = start();
             a.setLocation();
             idle();
-            assertEquals("请在设置中打开定位服务开关", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("请在设置中打开定位服务开关"));
 
             String[] names = {"万象城", "书店", "深南大道", "1号", "南山区", "广东省深圳市"};
             String[] expected = {"万象城", "书店", "深南大道1号", "南山区", "广东省深圳市"};

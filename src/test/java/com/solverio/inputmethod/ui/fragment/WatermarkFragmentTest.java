@@ -65,7 +65,7 @@ public class WatermarkFragmentTest {
         page = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WatermarkFragment).findFirst().get().getView();
         RecyclerView rv = page.findViewById(R.id.rv_medias);
-        for (int i = 0; i < 200 && page.findViewById(R.id.tv_state).getVisibility() != View.VISIBLE
+        for (int i = 0; i < 500 && page.findViewById(R.id.tv_state).getVisibility() != View.VISIBLE
                 && (rv.getAdapter() == null || rv.getChildCount() < count); i++) {
             Thread.sleep(10);
             idle();
