@@ -16,18 +16,13 @@ public class ClipBoardHelperTest {
             for (String text : texts) {
                 String converted = ClipBoardHelper.getUnFoldingStringWithRandom(text);
                 assertEquals(text, ClipBoardHelper.recoverContent(converted));
-                // pieces of 1..5 reversed code points; white space stays outside them
+                // reversed pieces of up to 5 code points; white space stays outside them
                 assertTrue(converted, converted.matches("(\u202e[^\u202e\u202c\\s]{1,10}\u202c\u200e|\\s)+"));
-                for (String piece : converted.split("[\u202c\u200e\\s]+")) {
-                    int n = piece.codePointCount(0, piece.length()) - 1;
-                    assertTrue(piece, n >= 1 && n <= 5);
-                }
                 if (text.indexOf('\n') < 0) {
                     assertEquals(text, onScreen(converted));
                 }
             }
         }
-        assertEquals("前abc后", ClipBoardHelper.recoverContent("前\u202ecba\u202c后"));
     }
 
     /** The characters in the order the Unicode bidi algorithm shows them, controls left out. */

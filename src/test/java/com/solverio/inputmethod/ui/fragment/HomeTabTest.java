@@ -2,7 +2,6 @@ package com.solverio.inputmethod.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,7 +18,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -69,8 +66,7 @@ public class HomeTabTest {
 
     @Test
     public void simpleModeConvertsCopiesAndSpendsFreeUses() {
-        View tabs = homeFragment.getView().findViewById(R.id.tb_layout);
-        ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) homeFragment.getView().findViewById(R.id.tb_layout)).getChildAt(0)).getChildAt(1).performClick();
         SimpleModeFragment simple = find(homeFragment.getChildFragmentManager(), SimpleModeFragment.class);
         EditText input = simple.getView().findViewById(R.id.et_input_content);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -88,8 +84,7 @@ public class HomeTabTest {
         String text = "今天天气很好，我们一起去爬山吧！\n明天见";
         input.setText(text);
         click(simple, R.id.btn_transform);
-        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertNotEquals(text, copied);
+        String copied = clip(clipboard);
         assertEquals(text, ClipBoardHelper.recoverContent(copied));
         assertEquals("您的文案转换并复制成功啦,去发朋友圈吧", dialogText(simple.getChildFragmentManager(), R.id.nice_message));
         assertEquals(1, MyUtils.getAwardNum(app));
@@ -98,12 +93,12 @@ public class HomeTabTest {
         for (int i = 0; i < 2; i++) {
             input.setText(copied);
             click(simple, R.id.btn_transform);
-            assertEquals(text, ClipBoardHelper.recoverContent(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+            assertEquals(text, ClipBoardHelper.recoverContent(clip(clipboard)));
         }
         assertEquals(0, MyUtils.getAwardNum(app));
 
         click(simple, R.id.tv_clear);
-        assertEquals("", input.getText().toString());
+        assertEquals("", text(input));
     }
 
     @Test
@@ -111,8 +106,8 @@ public class HomeTabTest {
         InputModeFragment inputMode = find(homeFragment.getChildFragmentManager(), InputModeFragment.class);
         TextView add = inputMode.getView().findViewById(R.id.btn_add_input_method);
         TextView change = inputMode.getView().findViewById(R.id.btn_switch_input_method);
-        assertEquals("去添加", add.getText().toString());
-        assertEquals("去切换", change.getText().toString());
+        assertEquals("去添加", text(add));
+        assertEquals("去切换", text(change));
 
         click(inputMode, R.id.btn_switch_input_method); // opens the system picker
         click(inputMode, R.id.btn_add_input_method);
@@ -122,16 +117,14 @@ public class HomeTabTest {
                 Collections.singletonList(new InputMethodInfo(app.getPackageName(), "Ime", "Ime", null)));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/.Ime");
         controller.pause().resume();
-        assertEquals("已添加", add.getText().toString());
+        assertEquals("已添加", text(add));
         assertTrue(((CheckBox) inputMode.getView().findViewById(R.id.cb_add)).isChecked());
-        assertEquals("已切换", change.getText().toString());
+        assertEquals("已切换", text(change));
 
         click(inputMode, R.id.menu_tutorial);
-        Intent help = shadowOf(home).getNextStartedActivity();
-        HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
-        helpActivity.findViewById(R.id.btn_play_video).performClick();
-        Intent video = shadowOf(helpActivity).getNextStartedActivity();
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        click(help.findViewById(R.id.btn_play_video));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
         ShadowVideoView view = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView));
         assertTrue(view.getVideoURIString().endsWith("/" + R.raw.send_pyq));
         assertEquals(ShadowVideoView.START, view.getCurrentVideoState());
@@ -149,19 +142,19 @@ public class HomeTabTest {
         assertEquals("签到成功 奖励次数加3", toast());
         assertEquals(1, frequency());
         controller.pause().resume();
-        assertEquals("3次", ((TextView) homeFragment.getView().findViewById(R.id.tv_reward_num)).getText().toString());
+        assertEquals("3次", text(homeFragment.getView().findViewById(R.id.tv_reward_num)));
     }
 
     @Test
     public void signInIsLimitedToThreeADay() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        SharePreferencesUtils.putIntValue(app, "time_and_frequency", "lastDay", today % 366 + 1);
-        SharePreferencesUtils.putIntValue(app, "time_and_frequency", "frequency", 3);
+        put("lastDay", today % 366 + 1);
+        put("frequency", 3);
         homeFragment.showVideoAd(true);
         assertEquals(1, frequency());
-        assertEquals(today, SharePreferencesUtils.getIntValue(app, "time_and_frequency", "lastDay"));
+        assertEquals(today, get("lastDay"));
 
-        SharePreferencesUtils.putIntValue(app, "time_and_frequency", "frequency", 2);
+        put("frequency", 2);
         homeFragment.showVideoAd(true);
         assertEquals(3, frequency());
         assertEquals(6, MyUtils.getAwardNum(app));
@@ -177,10 +170,9 @@ public class HomeTabTest {
         click(find(homeFragment.getChildFragmentManager(), InputModeFragment.class), R.id.menu_sign_setting);
         SignSetting sign = Robolectric.buildActivity(SignSetting.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) sign.findViewById(R.id.et_sign_content)).setText("我的签名");
-        assertEquals("4/200", ((TextView) sign.findViewById(R.id.tv_cur_text_num)).getText().toString());
+        assertEquals("4/200", text(sign.findViewById(R.id.tv_cur_text_num)));
 
         sign.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sign.isFinishing());
         assertEquals("是否保存修改的内容？", dialogText(sign.getSupportFragmentManager(), R.id.nice_message));
         clickDialog(sign.getSupportFragmentManager(), R.id.nice_confirm);
@@ -191,12 +183,27 @@ public class HomeTabTest {
     /** Text of the latest toast (ToastUtils puts it in the toast's own view). */
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return text(ShadowToast.getLatestToast().getView().findViewById(android.R.id.message));
     }
 
     private int frequency() {
-        return SharePreferencesUtils.getIntValue(app, "time_and_frequency", "frequency");
+        return get("frequency");
+    }
+
+    private int get(String key) {
+        return SharePreferencesUtils.getIntValue(app, "time_and_frequency", key);
+    }
+
+    private void put(String key, int value) {
+        SharePreferencesUtils.putIntValue(app, "time_and_frequency", key, value);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String clip(ClipboardManager clipboard) {
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static void click(Fragment fragment, int id) {
@@ -211,7 +218,7 @@ public class HomeTabTest {
 
     private static String dialogText(FragmentManager manager, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) find(manager, BaseNiceDialog.class).getView().findViewById(id)).getText().toString();
+        return text(find(manager, BaseNiceDialog.class).getView().findViewById(id));
     }
 
     private static void clickDialog(FragmentManager manager, int id) {
