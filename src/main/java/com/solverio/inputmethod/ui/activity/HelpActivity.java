@@ -1,5 +1,7 @@
 package com.solverio.inputmethod.ui.activity;
 
+import android.content.Intent;
+
 import com.solverio.inputmethod.R;
 
 /** How to post unfolded text, with the video tutorial. */
@@ -13,6 +15,6 @@ public class HelpActivity extends MyBaseAppActivity {
     @Override
     public void initializeView() {
         initPubTitleBar("使用教程", true);
-        findViewById(R.id.btn_play_video).setOnClickListener(v -> startActivity(new android.content.Intent(this, VideoPlayActivity.class)));
+        findViewById(R.id.btn_play_video).setOnClickListener(v -> startActivity(new Intent(this, VideoPlayActivity.class)));
     }
 }
