@@ -149,7 +149,7 @@ public class HomeFragment extends MyBaseFragment {
         if (i == R.id.img_ad_reward) {
             MobclickAgent.onEvent(mContext, "sign-in");
             // The dialog appears only when a storage permission is missing. When both are granted,
-            // the click records the analytics event and does nothing else.
+            // the click goes straight on to the reward video.
             if (PermissionCheck.lacksPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
                 MyDialog.newInstance("文件存储权限说明", 0, "根据您的存储权限保存您的免费使用次数，若您未同意，则无法使用此功能，敬请理解！")
                         .setOutCancel(true)
@@ -174,6 +174,8 @@ public class HomeFragment extends MyBaseFragment {
                                 });
                     }
                 }).show(getChildFragmentManager());
+            } else {
+                showVideoAd(true);
             }
         }
     }

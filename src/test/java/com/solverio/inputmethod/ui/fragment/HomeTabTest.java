@@ -143,6 +143,9 @@ public class HomeTabTest {
         assertEquals(1, frequency());
         controller.pause().resume();
         assertEquals("3次", text(homeFragment.getView().findViewById(R.id.tv_reward_num)));
+
+        click(homeFragment, R.id.img_ad_reward); // granted now: straight to the reward
+        assertEquals(2, frequency());
     }
 
     @Test
