@@ -13,13 +13,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-
 import com.solverio.inputmethod.MyApplication;
 import com.solverio.inputmethod.bean.BaseEntity;
 import com.solverio.inputmethod.bean.response.UserVo;
 import com.solverio.inputmethod.listener.IOnGrantedPermission;
 import com.solverio.inputmethod.net.MethodsRequest;
 import com.solverio.inputmethod.net.retrofit.BaseObserver;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class MyUtils {
 
