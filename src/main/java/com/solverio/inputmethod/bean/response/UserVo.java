@@ -4,7 +4,6 @@ public class UserVo {
     private int id;
     private String nickname;
     private String avatar;
-    private String phone;
     private int vip;
     private int userType;
     private String vipExpireDate;
@@ -19,10 +18,6 @@ public class UserVo {
 
     public String getAvatar() {
         return avatar;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public int getVip() {

@@ -25,10 +25,6 @@ public class CellImg extends MarkCell {
         this(BitmapFactory.decodeFile(path));
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (show && bitmap != null) {
