@@ -60,8 +60,12 @@ public class MediaFileChooseAdapter extends RecyclerView.Adapter<MediaFileChoose
         mSizeListener = listener;
     }
 
-    /** Appends the files not shown yet. */
+    /** Drops the files that are gone (un-choosing them) and appends the ones not shown yet. */
     public void addMediaFiles(List<MediaFile> list) {
+        for (MediaFile gone : new ArrayList<>(mChosen)) {
+            if (!list.contains(gone)) toggle(gone);
+        }
+        mData.retainAll(list);
         for (MediaFile f : list) {
             if (!mData.contains(f)) {
                 mData.add(f);

@@ -25,6 +25,24 @@ public class ClipBoardHelperTest {
         }
     }
 
+    @Test
+    public void emojiOfSeveralCodePointsStayWholeAndInOrder() {
+        String[] emoji = {"⛰️", "👍🏽", "🇨🇳", "👨‍👩‍👧", "1️⃣"};
+        String text = "点赞👍🏽给中国队🇨🇳加油，全家👨‍👩‍👧一起看第1️⃣场比赛 周末去爬山⛰️";
+        for (int round = 0; round < 50; round++) {
+            String converted = ClipBoardHelper.getUnFoldingStringWithRandom(text);
+            assertEquals(text, ClipBoardHelper.recoverContent(converted));
+            // each emoji stands whole in its piece; with each as one placeholder, it reads as typed
+            String typed = text;
+            for (int i = 0; i < emoji.length; i++) {
+                assertTrue(converted, converted.contains(emoji[i]));
+                typed = typed.replace(emoji[i], "" + (char) ('\ue000' + i));
+                converted = converted.replace(emoji[i], "" + (char) ('\ue000' + i));
+            }
+            assertEquals(typed, onScreen(converted));
+        }
+    }
+
     /** The characters in the order the Unicode bidi algorithm shows them, controls left out. */
     private static String onScreen(String s) {
         Bidi bidi = new Bidi(s, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);

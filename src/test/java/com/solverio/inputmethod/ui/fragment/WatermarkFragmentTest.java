@@ -26,20 +26,25 @@ import com.solverio.inputmethod.ui.activity.HomeActivity;
 import com.thl.commonframe.config.PreferenceConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkFragmentTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private View page;
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, Uri> uris = new HashMap<>();
 
     /** Puts a picture into the device's MediaStore; returns its path. */
     private String image(String name) {
@@ -49,6 +54,7 @@ public class WatermarkFragmentTest {
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             c.moveToFirst();
+            uris.put(c.getString(0), uri);
             return c.getString(0);
         }
     }
@@ -57,7 +63,8 @@ public class WatermarkFragmentTest {
     private void openTab(int count) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceConfig.setKeyValue("Accept_Agreement", true);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         ArrayList<View> tabs = new ArrayList<>();
         ((ViewGroup) home.getNavigationBar().getChildAt(1)).findViewsWithText(tabs, "水印", View.FIND_VIEWS_WITH_TEXT);
         ((View) tabs.get(0).getParent().getParent()).performClick();
@@ -116,6 +123,34 @@ public class WatermarkFragmentTest {
         idle();
         assertNull(confirm());
         assertToast("请选择图片");
+    }
+
+    @Test
+    public void onResumeTheGridDropsDeletedPhotosAndTheirPickAndAppendsNewOnes() throws Exception {
+        String gone = image("gone.jpg");
+        String kept = image("kept.jpg");
+        openTab(2);
+        cell(1).performClick();
+        idle();
+        controller.pause().stop();
+        app.getContentResolver().delete(uris.get(gone), null, null);
+        String added = image("added.jpg");
+        controller.restart().start().resume();
+        // the grid reloads in the background; the pick of the deleted photo is cleared with it
+        for (int i = 0; i < 500 && cell(1).findViewById(R.id.iv_check).isSelected(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_medias)).getAdapter().getItemCount());
+        assertNull(confirm());
+        assertToast("请选择图片");
+
+        cell(1).performClick();
+        idle();
+        assertEquals(added, confirm().getExtras().getString("0x01"));
+        cell(0).performClick();
+        idle();
+        assertEquals(kept, confirm().getExtras().getString("0x01"));
     }
 
     @Test
