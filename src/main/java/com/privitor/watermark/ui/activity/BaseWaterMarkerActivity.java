@@ -259,12 +259,12 @@ public abstract class BaseWaterMarkerActivity extends MyBaseAppActivity {
                     switch (cellText.getType()) {
                         case 1: {
                             if (TextUtils.isEmpty(locationStr)) {
-                                // Returning here ends the whole method, so the remaining cells
-                                // stay unfilled and the group is never passed to addWater.
+                                // Without a location permission this cell keeps its text, and
+                                // the remaining cells are still filled and the group added.
                                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
-                                    return;
+                                    break;
                                 }
                                 // The last-known fix arrives asynchronously, usually after the
                                 // group has already been added, and the text becomes

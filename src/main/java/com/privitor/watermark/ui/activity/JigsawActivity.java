@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.privitor.watermark.custom.doodling.MyDoodlingView;
 import com.privitor.watermark.custom.doodling.MyDoodlingViewGroup;
 import com.privitor.watermark.dialog.WaterChooseInterface;
@@ -109,7 +110,9 @@ public class JigsawActivity extends BaseWaterMarkerActivity implements WaterChoo
             for (int i = 0; i < imageList.size(); i++) {  // 这里将imageList中的图片列表进行旋转
                 try {
                     String imagePath = imageList.get(i);
-                    Bitmap srcBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));  // 子线程应该做..
+                    InputStream in = new FileInputStream(imagePath);
+                    Bitmap srcBitmap = BitmapFactory.decodeStream(in);  // 子线程应该做..
+                    CloseUtils.closeIO(in);
                     int rotate = BitmapUtils.getBitmapDegree(imagePath);  // rotate方向
                     srcBitmap = BitmapUtils.rotateBitmapByDegree(srcBitmap, rotate);  // 旋转Bitmap
                     bitmapList.add(srcBitmap);

@@ -172,7 +172,8 @@ public class PhotoShareActivity  extends MyBaseAppActivity {
 
     private void doSave() {
         // The copy into the cache path, named by current millis, happens once per activity
-        // instance. Later taps only show the toast and post message 21 again.
+        // instance. Later taps only show the toast and post message 21 again. A failed copy shows
+        // its own toast, posts nothing and is tried again on the next tap.
         if (!isSave) {
             String displayName = System.currentTimeMillis() + ".jpeg";
             newPath = MyCommonUtils.getCachePath(mContext) + displayName;
@@ -181,6 +182,7 @@ public class PhotoShareActivity  extends MyBaseAppActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(mContext, "图片复制失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             File newFile = new File(newPath);
             FileUtils.refreshDCIM(mContext, newFile);

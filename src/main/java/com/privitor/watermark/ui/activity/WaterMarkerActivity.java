@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,8 +17,10 @@ import butterknife.OnClick;
 
 import cn.sqcat.h5lib.util.PermissionCheck;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.common.nicedialog.OnDialogClickListener;
 import com.privitor.watermark.adapter.TabPagerAdapter;
 import com.privitor.watermark.constant.ConstantFilters;
@@ -44,6 +47,7 @@ import com.thl.framework.statusbar.StatusBarTransluteUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.wysaid.view.ImageGLSurfaceView;
@@ -115,9 +119,15 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
             LogUtils.d("WaterMarkerActivity", imagePath);
             // Decoding and display wait until the GL surface has been created.
             awmIgsvImage.setSurfaceCreatedCallback(() -> {
-                // decodeFile returns null for an unreadable path, and the size maths below would
-                // then throw.
+                // decodeFile returns null for an unreadable path: the editor says so and closes.
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap == null) {
+                    runOnUiThread(() -> {
+                        Toast.makeText(mContext, "图片不存在", Toast.LENGTH_SHORT).show();
+                        finish();
+                    });
+                    return;
+                }
 
                 awmIgsvImage.setImageBitmap(bitmap);
 
@@ -258,7 +268,7 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
                         bundle.putString(MyConstant.IMG_PATH, imgPath);
                         MyUtils.startActivity(mContext, PhotoShareActivity.class, bundle);
                     } catch (Exception e) {
-
+                        ToastUtils.showShort("图片保存失败");
                     }
                 });
 
@@ -333,7 +343,9 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    InputStream in = getContentResolver().openInputStream(resultUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    CloseUtils.closeIO(in);
                     awmIgsvImage.requestRender();
                     awmIgsvImage.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_SCALE_TO_FILL);
                     awmIgsvImage.post(() -> {
@@ -366,6 +378,7 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
         }
         ObjectUtils.isNotEmpty(Uri2PathUtil.getRealPathFromUri(this, mUri));
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.solverio.inputmethod.utils.BitmapUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -30,7 +31,7 @@ class WaterMarkerCropTask implements Runnable {
             Bitmap viewBitmap = BitmapUtils.getViewBitmap(owner.awmPevEdit);
             Bitmap mergedBitmap = BitmapUtils.mergeBitmap(backBitmap, viewBitmap);
             // Written from this worker thread and read back by the activity. Any failure up to and
-            // including the uCrop start is only printed.
+            // including the uCrop start is printed and toasted.
             owner.mUri =
                     Uri.parse(MediaStore.Images.Media.insertImage(owner.getContentResolver(), mergedBitmap, null, null));
             // position selects the crop frame: 1 square, 2 is 4:3, 3 free. Any other value opens
@@ -52,6 +53,7 @@ class WaterMarkerCropTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片裁剪失败");
         }
     }
 }

@@ -157,6 +157,7 @@ public class CopyWriteItemFragment extends MyBaseFragment implements RefreshLoad
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     MyUtils.showToast(mContext, getString(R.string.net_response_invalid));
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -184,7 +185,7 @@ public class MineFragment extends MyBaseFragment {
             user_header_icon = "https://resource.chatcdn.example/chat/imgs/ic_yonghu.png"; //头像
             user_nickname = "游客";
         }
-        String chatUrl = "http://oss.chatclient.example/chat-client/index.html?user_id=" + user_id + "&device_id=" + deviceId + "&avatar=" + user_header_icon + "&nickname=" + user_nickname + "&package_name=" + mContext.getApplication().getPackageName() + "&custom_id=" + customId + "&custom_nickname= " + customNickname + "&custom_avatar=https://resource.chatcdn.example/chat/imgs/ic_kefu.png&app_name=" + appName + "&app_version=" + MyUtils.getVersionName() + "&channel=yingyongbao&android_req_permission=1";
+        String chatUrl = "http://oss.chatclient.example/chat-client/index.html?user_id=" + user_id + "&device_id=" + deviceId + "&avatar=" + Uri.encode(user_header_icon) + "&nickname=" + Uri.encode(user_nickname) + "&package_name=" + mContext.getApplication().getPackageName() + "&custom_id=" + customId + "&custom_nickname= " + customNickname + "&custom_avatar=https://resource.chatcdn.example/chat/imgs/ic_kefu.png&app_name=" + appName + "&app_version=" + MyUtils.getVersionName() + "&channel=yingyongbao&android_req_permission=1";
         return chatUrl;
     }
 

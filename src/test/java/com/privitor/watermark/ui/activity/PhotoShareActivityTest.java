@@ -86,6 +86,13 @@ public class PhotoShareActivityTest {
         Sink sink = new Sink();
         EventBus.getDefault().register(sink);
         try {
+            // a failed copy says so, posts nothing and is tried again on the next tap
+            File away = new File(img.getPath() + ".away");
+            assertTrue(img.renameTo(away));
+            a.findViewById(R.id.arpa_btn_confirm).performClick();
+            assertEquals("图片复制失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(sink.types.isEmpty());
+            assertTrue(away.renameTo(img));
             a.findViewById(R.id.arpa_btn_confirm).performClick();
             a.findViewById(R.id.arpa_btn_confirm).performClick();
         } finally {

@@ -176,7 +176,7 @@ public class WaterMarkerActivityTest {
     @Test
     public void cellRulesAndWeatherIcon() throws Exception {
         WaterMarkerActivity a = start();
-        CellText t7 = new CellText(7, ""), t10 = new CellText(10, "");
+        CellText place = new CellText(1, "地点"), t7 = new CellText(7, ""), t10 = new CellText(10, "");
         CellWXB wxb = new CellWXB();
         wxb.setHeight(150);
         for (int i = 0; i < 5; i++) {
@@ -184,12 +184,15 @@ public class WaterMarkerActivityTest {
         }
         CellWeather rain = new CellWeather(""), unknown = new CellWeather("weather/w1/");
         a.weatherStr = "小雨";
-        a.updateCellGroup(new CellGroup(200, 200, new ArrayList<>(Arrays.asList(t7, t10, wxb, rain))));
+        // no location permission: the place cell keeps its text, the others are still filled
+        a.updateCellGroup(new CellGroup(200, 200, new ArrayList<>(Arrays.asList(place, t7, t10, wxb, rain))));
         a.weatherStr = "沙尘";
         a.updateCellGroup(new CellGroup(60, 60, new ArrayList<>(Arrays.asList(unknown))));
 
         // assets/appConfig.properties: five infos, the fifth hidden
         String[] infos = PropertyConfig.getAppConfig(app).getProperty("CellWXB_Info").split(",");
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.awm_pev_edit)).getChildCount());
+        assertEquals("地点", place.getContent());
         assertEquals(infos[1], t7.getContent());
         assertEquals(infos[4], t10.getContent());
         assertEquals(150, wxb.getWidth(), 0);
@@ -201,6 +204,16 @@ public class WaterMarkerActivityTest {
         assertTrue(rain.getPngBitmap().sameAs(BitmapUtils.getBitmapFromAsset(a, "weather/w1/3.png")));
         assertTrue(unknown.getPngBitmap().sameAs(BitmapUtils.getBitmapFromAsset(a, "weather/w1/0.png")));
         assertFalse(rain.getPngBitmap().sameAs(unknown.getPngBitmap()));
+    }
+
+    @Test
+    public void unreadablePictureClosesTheEditor() throws Exception {
+        Intent intent = new Intent(app, WaterMarkerActivity.class)
+                .putExtra(WaterMarkerActivity.IMAGE_PATH, new File(app.getCacheDir(), "deleted.png").getPath());
+        WaterMarkerActivity a = Robolectric.buildActivity(WaterMarkerActivity.class, intent).setup().get();
+        idle();
+        assertTrue(a.isFinishing());
+        assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

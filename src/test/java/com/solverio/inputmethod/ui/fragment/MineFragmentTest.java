@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,10 @@ public class MineFragmentTest {
         Intent chat = click(R.id.menu_contact_service);
         Fhad_WebPageActivity page = Robolectric.buildActivity(Fhad_WebPageActivity.class, chat).setup().get();
         String url = shadowOf((WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getLastLoadedUrl();
-        assertTrue(url, url.contains("user_id=2&") && url.contains("nickname=小红&") && url.contains("custom_id=11555&"));
+        Uri query = Uri.parse(url);
+        assertEquals("2", query.getQueryParameter("user_id"));
+        assertEquals("小红", query.getQueryParameter("nickname"));
+        assertEquals("11555", query.getQueryParameter("custom_id"));
     }
 
     @Test
