@@ -19,11 +19,11 @@ import com.solverio.inputmethod.R;
 public class PhotoShareActivity_ViewBinding implements Unbinder {
   private PhotoShareActivity target;
 
-  private View view7f090079;
+  private View apsIvShareFriendView;
 
-  private View view7f09007a;
+  private View apsIvShareQqView;
 
-  private View view7f09007b;
+  private View apsIvShareWxView;
 
   /**
    * The decor view is the search root, so every id below must be in the activity's content layout.
@@ -43,7 +43,7 @@ public class PhotoShareActivity_ViewBinding implements Unbinder {
     target.apsTvHome = Utils.findRequiredViewAsType(source, R.id.aps_tv_home, "field 'apsTvHome'", TextView.class);
     target.arpaBtnConfirm = Utils.findRequiredViewAsType(source, R.id.arpa_btn_confirm, "field 'arpaBtnConfirm'", Button.class);
     view = Utils.findRequiredView(source, R.id.aps_iv_share_friend, "method 'sharePYQOnClicked'");
-    view7f090079 = view;
+    apsIvShareFriendView = view;
     // DebouncingOnClickListener ignores further debounced clicks until this one is handled, so a
     // double tap starts only one share.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class PhotoShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.aps_iv_share_qq, "method 'shareQQOnClicked'");
-    view7f09007a = view;
+    apsIvShareQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PhotoShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.aps_iv_share_wx, "method 'shareWXOnClicked'");
-    view7f09007b = view;
+    apsIvShareWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class PhotoShareActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views holding the anonymous classes, which reference the
     // activity.
-    view7f090079.setOnClickListener(null);
-    view7f090079 = null;
-    view7f09007a.setOnClickListener(null);
-    view7f09007a = null;
-    view7f09007b.setOnClickListener(null);
-    view7f09007b = null;
+    apsIvShareFriendView.setOnClickListener(null);
+    apsIvShareFriendView = null;
+    apsIvShareQqView.setOnClickListener(null);
+    apsIvShareQqView = null;
+    apsIvShareWxView.setOnClickListener(null);
+    apsIvShareWxView = null;
   }
 }

@@ -18,15 +18,15 @@ import com.solverio.inputmethod.custom.MultiRadioGroup;
 public class WaterMarkerActivity_ViewBinding implements Unbinder {
   private WaterMarkerActivity target;
 
-  private View view7f090246;
+  private View pubTitleMenuTextView;
 
-  private View view7f0900bb;
+  private View cbFilterView;
 
-  private View view7f0900c1;
+  private View cbWatermarkView;
 
-  private View view7f0900ba;
+  private View cbCropView;
 
-  private View view7f0901b8;
+  private View llImgView;
 
   public WaterMarkerActivity_ViewBinding(WaterMarkerActivity target) {
     // The decor view is the search root, so all ids must be in the activity's content layout.
@@ -41,7 +41,7 @@ public class WaterMarkerActivity_ViewBinding implements Unbinder {
     target.topTab = Utils.findRequiredViewAsType(source, R.id.mrg_top_tab, "field 'topTab'", MultiRadioGroup.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_edit, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.pub_title_menu_text, "method 'onClick'");
-    view7f090246 = view;
+    pubTitleMenuTextView = view;
     // Debounced: further bound clicks are ignored until this one is handled, so a double tap on
     // save merges and saves once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class WaterMarkerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_filter, "method 'onClick'");
-    view7f0900bb = view;
+    cbFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class WaterMarkerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_watermark, "method 'onClick'");
-    view7f0900c1 = view;
+    cbWatermarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class WaterMarkerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_crop, "method 'onClick'");
-    view7f0900ba = view;
+    cbCropView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class WaterMarkerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_img, "method 'onClick'");
-    view7f0901b8 = view;
+    llImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,15 +96,15 @@ public class WaterMarkerActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop referencing the activity through the anonymous
     // classes.
-    view7f090246.setOnClickListener(null);
-    view7f090246 = null;
-    view7f0900bb.setOnClickListener(null);
-    view7f0900bb = null;
-    view7f0900c1.setOnClickListener(null);
-    view7f0900c1 = null;
-    view7f0900ba.setOnClickListener(null);
-    view7f0900ba = null;
-    view7f0901b8.setOnClickListener(null);
-    view7f0901b8 = null;
+    pubTitleMenuTextView.setOnClickListener(null);
+    pubTitleMenuTextView = null;
+    cbFilterView.setOnClickListener(null);
+    cbFilterView = null;
+    cbWatermarkView.setOnClickListener(null);
+    cbWatermarkView = null;
+    cbCropView.setOnClickListener(null);
+    cbCropView = null;
+    llImgView.setOnClickListener(null);
+    llImgView = null;
   }
 }

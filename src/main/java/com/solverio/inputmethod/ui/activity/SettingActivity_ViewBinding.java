@@ -16,15 +16,15 @@ import com.solverio.inputmethod.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f0901e4;
+  private View menuLoginOutView;
 
-  private View view7f0901d9;
+  private View menuCancelAccountView;
 
-  private View view7f0901d8;
+  private View menuAboutMeView;
 
-  private View view7f0901f0;
+  private View menuWithdrawPrivacyView;
 
-  private View view7f0901ee;
+  private View menuUpdateView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // The window's decor view is the search root, so every bound id must be in the activity's view
@@ -40,7 +40,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // needed it.
     view = Utils.findRequiredView(source, R.id.menu_login_out, "field 'loginOut' and method 'onClicked'");
     target.loginOut = Utils.castView(view, R.id.menu_login_out, "field 'loginOut'", TextView.class);
-    view7f0901e4 = view;
+    menuLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.menu_cancel_account, "field 'cancelAccount' and method 'onClicked'");
     target.cancelAccount = Utils.castView(view, R.id.menu_cancel_account, "field 'cancelAccount'", TextView.class);
-    view7f0901d9 = view;
+    menuCancelAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // The about, update and withdraw-privacy items have no field on the target. Only their clicks
     // are wired.
     view = Utils.findRequiredView(source, R.id.menu_about_me, "method 'onClicked'");
-    view7f0901d8 = view;
+    menuAboutMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_update, "method 'onClicked'");
-    view7f0901ee = view;
+    menuUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_withdraw_privacy, "method 'onClicked'");
-    view7f0901f0 = view;
+    menuWithdrawPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,15 +95,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.cancelAccount = null;
 
     // Clearing the listeners releases the anonymous classes' hold on the target.
-    view7f0901e4.setOnClickListener(null);
-    view7f0901e4 = null;
-    view7f0901d9.setOnClickListener(null);
-    view7f0901d9 = null;
-    view7f0901d8.setOnClickListener(null);
-    view7f0901d8 = null;
-    view7f0901ee.setOnClickListener(null);
-    view7f0901ee = null;
-    view7f0901f0.setOnClickListener(null);
-    view7f0901f0 = null;
+    menuLoginOutView.setOnClickListener(null);
+    menuLoginOutView = null;
+    menuCancelAccountView.setOnClickListener(null);
+    menuCancelAccountView = null;
+    menuAboutMeView.setOnClickListener(null);
+    menuAboutMeView = null;
+    menuUpdateView.setOnClickListener(null);
+    menuUpdateView = null;
+    menuWithdrawPrivacyView.setOnClickListener(null);
+    menuWithdrawPrivacyView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.solverio.inputmethod.R;
 public class SignSetting_ViewBinding implements Unbinder {
   private SignSetting target;
 
-  private View view7f090095;
+  private View btSaveSignedContentView;
 
-  private View view7f090243;
+  private View pubTitleBackView;
 
   public SignSetting_ViewBinding(SignSetting target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class SignSetting_ViewBinding implements Unbinder {
     target.signContentET = Utils.findRequiredViewAsType(source, R.id.et_sign_content, "field 'signContentET'", EditText.class);
     target.curTextNumTV = Utils.findRequiredViewAsType(source, R.id.tv_cur_text_num, "field 'curTextNumTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_save_signed_content, "method 'onClicked'");
-    view7f090095 = view;
+    btSaveSignedContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class SignSetting_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pub_title_back, "method 'onClicked'");
-    view7f090243 = view;
+    pubTitleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class SignSetting_ViewBinding implements Unbinder {
     target.curTextNumTV = null;
 
     // Clearing the listeners drops the anonymous classes' reference to the target.
-    view7f090095.setOnClickListener(null);
-    view7f090095 = null;
-    view7f090243.setOnClickListener(null);
-    view7f090243 = null;
+    btSaveSignedContentView.setOnClickListener(null);
+    btSaveSignedContentView = null;
+    pubTitleBackView.setOnClickListener(null);
+    pubTitleBackView = null;
   }
 }

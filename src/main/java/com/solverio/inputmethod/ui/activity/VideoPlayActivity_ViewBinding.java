@@ -17,7 +17,7 @@ import com.solverio.inputmethod.custom.FullScreenVideoView;
 public class VideoPlayActivity_ViewBinding implements Unbinder {
   private VideoPlayActivity target;
 
-  private View view7f09016c;
+  private View imgBackView;
 
   public VideoPlayActivity_ViewBinding(VideoPlayActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     // One lookup supplies both the backImg field and the click target.
     view = Utils.findRequiredView(source, R.id.img_back, "field 'backImg' and method 'backOnClicked'");
     target.backImg = Utils.castView(view, R.id.img_back, "field 'backImg'", ImageView.class);
-    view7f09016c = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.videoView = null;
 
     // Clearing the listener removes the view's reference to the activity.
-    view7f09016c.setOnClickListener(null);
-    view7f09016c = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }
