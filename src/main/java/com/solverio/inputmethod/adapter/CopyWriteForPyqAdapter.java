@@ -27,7 +27,7 @@ public class CopyWriteForPyqAdapter extends RecyclerView.Adapter<CopyWriteForPyq
         this.context = context;
     }
 
-    public void addVoiceBeans(List<CopyWriteVo> beans) {
+    public void addCopyWrites(List<CopyWriteVo> beans) {
         int start = list.size();
         list.addAll(beans);
         notifyItemRangeInserted(start, beans.size());

@@ -122,13 +122,13 @@ public abstract class BaseWaterMarkerActivity extends MyBaseAppActivity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 // Code 12 gets a fixed prompt to turn on the location switch. Other codes show the
                 // SDK's own message.
-                if (i == 12) {
+                if (code == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     MyUtils.showToast("请在设置中打开定位服务开关");
                 } else {
-                    MyUtils.showToast(s);
+                    MyUtils.showToast(msg);
                 }
             }
         });

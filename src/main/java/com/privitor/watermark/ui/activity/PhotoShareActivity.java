@@ -203,7 +203,7 @@ public class PhotoShareActivity  extends MyBaseAppActivity {
                 this.finish();
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("0x01", img_path);
+                bundle.putSerializable(WaterMarkerActivity.IMAGE_PATH, img_path);
                 MyUtils.startActivityThenKill(mContext, WaterMarkerActivity.class, bundle);  // 返回水印编辑Activity
             }
         });

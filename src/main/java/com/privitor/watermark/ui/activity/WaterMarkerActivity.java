@@ -261,9 +261,9 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
                 // under MyConstant.IMG_PATH.
                 awmIgsvImage.getResultBitmap(bitmap -> {
                     try {
-                        Bitmap b1 = BitmapUtils.mergeBitmap(bitmap, BitmapUtils.getViewBitmap(awmPevEdit));
+                        Bitmap mergedBitmap = BitmapUtils.mergeBitmap(bitmap, BitmapUtils.getViewBitmap(awmPevEdit));
                         String imgPath = MyCommonUtils.getCachePath(mContext) + System.currentTimeMillis() + ".jpeg";
-                        BitmapUtils.saveToSdCard(imgPath, b1);
+                        BitmapUtils.saveToSdCard(imgPath, mergedBitmap);
                         Bundle bundle = new Bundle();
                         bundle.putString(MyConstant.IMG_PATH, imgPath);
                         MyUtils.startActivity(mContext, PhotoShareActivity.class, bundle);

@@ -39,7 +39,7 @@ public class CopyWriteItemFragment extends MyBaseFragment implements RefreshLoad
     private LinearLayoutManager layoutManager;
     private CopyWriteForPyqAdapter adapter;
     private MyRecycleHelper recycleHelper;
-    PageInfoVo packagesInfo;
+    PageInfoVo pageInfo;
     private CopyWriteTypeVo copyWriteTypeVo;
     private List<CopyWriteVo> copyWriteVos;
 
@@ -135,8 +135,8 @@ public class CopyWriteItemFragment extends MyBaseFragment implements RefreshLoad
             @Override
             public void onNext(BaseEntity<PageInfoVo<CopyWriteVo>> resultEntity) {
                 if (MyUtils.isResponseSuccess(resultEntity)) {
-                    packagesInfo = resultEntity.getData();
-                    copyWriteVos = packagesInfo.getData();
+                    pageInfo = resultEntity.getData();
+                    copyWriteVos = pageInfo.getData();
                     // A reply that arrives after the end was marked is dropped, so a late or
                     // duplicate page is not appended.
                     if (recycleHelper.getNoMore()) {
@@ -152,7 +152,7 @@ public class CopyWriteItemFragment extends MyBaseFragment implements RefreshLoad
                     if (copyWriteVos.size() == 0 && pageIndex == 1) {
                     } else {
                         if (copyWriteVos.size() > 0)
-                            adapter.addVoiceBeans(copyWriteVos);
+                            adapter.addCopyWrites(copyWriteVos);
                     }
                     swipeRefreshLayout.setRefreshing(false);
                 } else {

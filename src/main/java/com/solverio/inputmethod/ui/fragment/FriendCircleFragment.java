@@ -25,7 +25,7 @@ public class FriendCircleFragment extends MyBaseFragment  {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    private MyFragmentStatePagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
 
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class FriendCircleFragment extends MyBaseFragment  {
                     // from the adapter when it is set below.
                     tabLayout.setupWithViewPager(viewPager, false);
                     // Only the visible page is resumed; the other pages stay at most STARTED.
-                    pagerAdapter = new MyFragmentStatePagerAdapter(fragments, getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+                    pagerAdapter = new MyFragmentPagerAdapter(fragments, getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                     viewPager.setAdapter(pagerAdapter);
                     // Keeps up to 3 pages on each side alive, so neighbouring lists keep what they
                     // have loaded when the user swipes back.
@@ -86,9 +86,9 @@ public class FriendCircleFragment extends MyBaseFragment  {
      * Extends FragmentPagerAdapter, so pages that go off screen are detached rather than destroyed
      * along with their state.
      */
-    private class MyFragmentStatePagerAdapter extends FragmentPagerAdapter{
+    private class MyFragmentPagerAdapter extends FragmentPagerAdapter{
         private List<Fragment> fragments;
-        public MyFragmentStatePagerAdapter(List<Fragment> fragments, FragmentManager fm, int behavior) {
+        public MyFragmentPagerAdapter(List<Fragment> fragments, FragmentManager fm, int behavior) {
             super(fm, behavior);
             this.fragments = fragments;
         }

@@ -145,8 +145,8 @@ public class HomeFragment extends MyBaseFragment {
     @OnClick(R.id.img_ad_reward)
     public void onClick(View view) {
 
-        int i = view.getId();
-        if (i == R.id.img_ad_reward) {
+        int id = view.getId();
+        if (id == R.id.img_ad_reward) {
             MobclickAgent.onEvent(mContext, "sign-in");
             // The dialog appears only when a storage permission is missing. When both are granted,
             // the click goes straight on to the reward video.

@@ -245,7 +245,7 @@ public class WatermarkFragment extends MyBaseFragment implements MediaFileChoose
             }
             // 跳转
             Bundle bundle = new Bundle();
-            bundle.putSerializable("0x01", this.selectedMedia.get(0).getPath());
+            bundle.putSerializable(WaterMarkerActivity.IMAGE_PATH, this.selectedMedia.get(0).getPath());
             MyUtils.startActivity(mContext, WaterMarkerActivity.class, bundle);
         }
     }
