@@ -300,8 +300,8 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
      * The index follows the page order set in initialPageViews.
      */
     private void delayShowViewPager(int currentPage) {
-        WaterMarkerActivity.this.mViewPager.setVisibility(View.VISIBLE);
-        WaterMarkerActivity.this.mViewPager.setCurrentItem(currentPage);
+        mViewPager.setVisibility(View.VISIBLE);
+        mViewPager.setCurrentItem(currentPage);
     }
 
 
@@ -377,7 +377,6 @@ public class WaterMarkerActivity extends BaseWaterMarkerActivity implements Wate
             }
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
             Toast.makeText(mContext, "图片裁剪失败", Toast.LENGTH_SHORT).show();
         }
         ObjectUtils.isNotEmpty(Uri2PathUtil.getRealPathFromUri(this, mUri));

@@ -194,8 +194,7 @@ public class HomeActivity extends MyBaseAppActivity {
             UMConfigure.init(this, ConstantConfig.UMengAppKey,null, UMConfigure.DEVICE_TYPE_PHONE, ConstantConfig.UMengAppSecret);
             //设置session间隔40秒
             MobclickAgent.setSessionContinueMillis(40000);
-            MobclickAgent.PageMode pageMode = MobclickAgent.PageMode.LEGACY_MANUAL;
-            MobclickAgent.setPageCollectionMode(pageMode);
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
         }
         // The advert dialog does not depend on the agreement check above. It depends only on the
         // login state.
@@ -266,7 +265,7 @@ public class HomeActivity extends MyBaseAppActivity {
                                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                                 // Both read and write storage must be granted before the video
                                 // advert is offered directly.
-                                boolean granted = !PermissionCheck.lacksPermissions(HomeActivity.this.mContext, mPermissionList);
+                                boolean granted = !PermissionCheck.lacksPermissions(mContext, mPermissionList);
                                 if (granted) {
                                     ((HomeFragment)fragments.get(0)).showVideoAd(true);
                                 }else{
@@ -276,7 +275,7 @@ public class HomeActivity extends MyBaseAppActivity {
                                             .setConfirm("确定", new OnDialogClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    RxPermissions rxPermissions = new RxPermissions(HomeActivity.this.mContext);
+                                                    RxPermissions rxPermissions = new RxPermissions(mContext);
                                                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                                             .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                                                         @Override
@@ -284,7 +283,7 @@ public class HomeActivity extends MyBaseAppActivity {
                                                             // This checks the write permission itself rather
                                                             // than the combined result passed in, so read access
                                                             // alone does not unlock the advert.
-                                                            if (ContextCompat.checkSelfPermission(HomeActivity.this.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                                                            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                                                 ((HomeFragment)fragments.get(0)).showVideoAd(true);
                                                             }else{
                                                                 ToastUtils.showShort("未开启存储权限，部分功能无法实现");
@@ -293,7 +292,7 @@ public class HomeActivity extends MyBaseAppActivity {
                                                     });
                                                 }
                                             })
-                                            .show(HomeActivity.this.getSupportFragmentManager());
+                                            .show(getSupportFragmentManager());
                                 }
 
                             }
@@ -301,7 +300,7 @@ public class HomeActivity extends MyBaseAppActivity {
                         .setConfirm("马上升级", new OnDialogClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MyUtils.startActivity(HomeActivity.this.mContext, VipUpdateActivity.class);
+                                MyUtils.startActivity(mContext, VipUpdateActivity.class);
                             }
                         }).show(getSupportFragmentManager());
             }

@@ -68,11 +68,10 @@ public class SignSetting extends MyBaseAppActivity {
     // The watcher is attached before setText, so loading the saved text also updates the counter.
     signContentET.addTextChangedListener(textWatcher);
 
-    String old = getSignSetting();
     // oldContent is compared in onBackPressed to decide whether the text changed.
-    oldContent = old;
-    if (!TextUtils.isEmpty(old)) {
-      signContentET.setText(old);
+    oldContent = getSignSetting();
+    if (!TextUtils.isEmpty(oldContent)) {
+      signContentET.setText(oldContent);
     }
 
   }

@@ -2,8 +2,6 @@ package com.solverio.inputmethod.ui.activity;
 
 import android.Manifest;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -39,9 +37,9 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
     StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
     MyUtils.setImmersionBar(this);
     hideStatusBar();
-    bt_confirm = (Button) findViewById(R.id.bt_confirm);
-    rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-    appNameTextView = (TextView) findViewById(R.id.tv_app_name);
+    bt_confirm = findViewById(R.id.bt_confirm);
+    rl_content = findViewById(R.id.rl_content);
+    appNameTextView = findViewById(R.id.tv_app_name);
     appNameTextView.setText(getResources().getString(R.string.app_name));
     // App initialisation runs here, after the views are found.
     initData();

@@ -81,8 +81,8 @@ public class MineFragment extends MyBaseFragment {
     @Override
     public void initializeView() {
         super.initializeView();
-        headerImage = (ImageView) rootView.findViewById(R.id.iv_header_hit_for_login);
-        userNameView = (TextView) rootView.findViewById(R.id.tv_vip_user_name);
+        headerImage = rootView.findViewById(R.id.iv_header_hit_for_login);
+        userNameView = rootView.findViewById(R.id.tv_vip_user_name);
 
         shareHelper = new ShareHelper(getActivity());
     }
@@ -185,8 +185,7 @@ public class MineFragment extends MyBaseFragment {
             user_header_icon = "https://resource.chatcdn.example/chat/imgs/ic_yonghu.png"; //头像
             user_nickname = "游客";
         }
-        String chatUrl = "http://oss.chatclient.example/chat-client/index.html?user_id=" + user_id + "&device_id=" + deviceId + "&avatar=" + Uri.encode(user_header_icon) + "&nickname=" + Uri.encode(user_nickname) + "&package_name=" + mContext.getApplication().getPackageName() + "&custom_id=" + customId + "&custom_nickname= " + customNickname + "&custom_avatar=https://resource.chatcdn.example/chat/imgs/ic_kefu.png&app_name=" + appName + "&app_version=" + MyUtils.getVersionName() + "&channel=yingyongbao&android_req_permission=1";
-        return chatUrl;
+        return "http://oss.chatclient.example/chat-client/index.html?user_id=" + user_id + "&device_id=" + deviceId + "&avatar=" + Uri.encode(user_header_icon) + "&nickname=" + Uri.encode(user_nickname) + "&package_name=" + mContext.getApplication().getPackageName() + "&custom_id=" + customId + "&custom_nickname= " + customNickname + "&custom_avatar=https://resource.chatcdn.example/chat/imgs/ic_kefu.png&app_name=" + appName + "&app_version=" + MyUtils.getVersionName() + "&channel=yingyongbao&android_req_permission=1";
     }
 
     @Override

@@ -25,8 +25,7 @@ public class SimpleModeFragment extends MyBaseFragment{
     private boolean isCheckPermission=false;
 
     public static SimpleModeFragment newInstance() {
-        SimpleModeFragment fragment = new SimpleModeFragment();
-        return fragment;
+        return new SimpleModeFragment();
     }
 
     @Override
